@@ -1,0 +1,24 @@
+package hu.velnomex.embla.nio.broadcast.filter;
+
+import org.apache.mina.common.IoSession;
+
+/**
+ * This class does not implement BroadcastFilter, so it cannot be passed where a BroadcastFilter is
+ * expected.
+ */
+public class OrBroadcastFilter {
+	private BroadcastFilter firstFilter;
+	private BroadcastFilter secondFilter;
+
+	public OrBroadcastFilter(BroadcastFilter firstFilter,
+			BroadcastFilter secondFilter) {
+		this.firstFilter = firstFilter;
+		this.secondFilter = secondFilter;
+	}
+
+	public boolean isAcceptable(IoSession iosession) {
+		// The second filter is only consulted when the first one rejects the session.
+		return (firstFilter.isAcceptable(iosession) || secondFilter
+				.isAcceptable(iosession));
+	}
+}

@@ -1,0 +1,125 @@
+package hu.velnomex.embla.protocol.nmdc.command;
+
+import hu.velnomex.embla.protocol.nmdc.NmdcConstants;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A textual NMDC command.
+ */
+public class NmdcCommand {
+
+	private String command;
+
+	private String data;
+
+	private List<String> parameters;
+
+	/**
+	 * Gets a single command name.
+	 * 
+	 * @return command name
+	 */
+	public String getCommand() {
+
+		return (command);
+	}
+
+	/**
+	 * Gets the whole raw data that belongs to this command.
+	 * 
+	 * @return raw command string
+	 */
+	public String getData() {
+
+		return (data);
+	}
+
+	/**
+	 * Gets a single parameter of this command.
+	 * 
+	 * @param index
+	 * @return parameter at the given index
+	 */
+	public String getParameter(int index) {
+
+		// Throws if no parameter list has been set or the index is out of range.
+		return (parameters.get(index));
+	}
+
+	/**
+	 * Count of the parameters.
+	 * 
+	 * @return parameter count
+	 */
+	public int getParameterCount() {
+
+		return ((parameters != null) ? parameters.size() : 0);
+	}
+
+	/**
+	 * Sets the command part of this command.
+	 * 
+	 * @param command
+	 */
+	public void setCommand(String command) {
+
+		this.command = command;
+	}
+
+	/**
+	 * Sets the whole data of this command.
+	 * 
+	 * @param data
+	 */
+	public void setData(String data) {
+
+		this.data = data;
+	}
+
+	/**
+	 * Sets a single parameter on this command.
+	 * 
+	 * @param index
+	 * @param value
+	 */
+	public void setParameter(int index, String value) {
+
+		// Inserts at the index and shifts later parameters, rather than replacing them; throws if
+		// no parameter list has been set yet.
+		parameters.add(index, value);
+	}
+
+	/**
+	 * Sets all parameters.
+	 * 
+	 * @param parameters
+	 */
+	public void setParameters(String[] parameters) {
+
+		// The list from Arrays.asList has a fixed size, so a later setParameter call that inserts
+		// into it throws.
+		this.parameters = Arrays.asList(parameters);
+	}
+
+	/**
+	 * Gets the whole command string.
+	 * 
+	 * @return raw command
+	 */
+	@Override
+	public String toString() {
+
+		StringBuilder stringBuilder = new StringBuilder(
+				NmdcConstants.COMMAND_PREFIX + command);
+
+		// Throws if setParameters was never called; with no parameters the result is just the
+		// prefix and command name.
+		for (String parameter : parameters) {
+			stringBuilder.append(" " + parameter);
+		}
+
+		return (stringBuilder.toString());
+	}
+}
