@@ -1,6 +1,6 @@
 package hu.velnomex.embla.command;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Receives each decoded line of text together with the session it arrived on.

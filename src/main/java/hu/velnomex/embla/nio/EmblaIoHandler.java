@@ -1,12 +1,13 @@
 package hu.velnomex.embla.nio;
 
 import hu.velnomex.embla.command.CommandManager;
+import hu.velnomex.embla.nio.listener.ConnectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.mina.common.IoHandlerAdapter;
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Bridges MINA session events to the command manager and to registered connection listeners.

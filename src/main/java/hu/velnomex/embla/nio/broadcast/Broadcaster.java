@@ -5,8 +5,8 @@ import hu.velnomex.embla.nio.broadcast.filter.BroadcastFilter;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.apache.mina.common.IoSession;
-import org.apache.mina.common.WriteFuture;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.future.WriteFuture;
 
 public class Broadcaster {
 

@@ -1,11 +1,11 @@
 package hu.velnomex.embla.nio.broadcast.filter;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Predicate that picks the sessions a broadcast is written to.
  */
-public interface BroadcastFilter {
+public interface BroadcastFilter extends SessionFilter {
 
 	public boolean isAcceptable(IoSession iosession);
 

@@ -1,6 +1,6 @@
 package hu.velnomex.embla.nio.broadcast.filter;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Inverts the wrapped filter, which must not be null.

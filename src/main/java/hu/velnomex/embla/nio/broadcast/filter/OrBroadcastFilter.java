@@ -1,6 +1,6 @@
 package hu.velnomex.embla.nio.broadcast.filter;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * This class does not implement BroadcastFilter, so it cannot be passed where a BroadcastFilter is

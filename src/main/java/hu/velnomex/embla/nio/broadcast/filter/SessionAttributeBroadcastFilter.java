@@ -1,6 +1,6 @@
 package hu.velnomex.embla.nio.broadcast.filter;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Accepts a session when the named attribute is set on it, whatever its value.

@@ -1,6 +1,8 @@
 package hu.velnomex.embla.protocol.adc.command;
 
-public class AdcCommand {
+import hu.velnomex.embla.command.Command;
+
+public class AdcCommand implements Command {
 
 	private AdcCommandContent content;
 	private String data;

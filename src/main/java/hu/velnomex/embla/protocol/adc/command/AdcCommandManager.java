@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Parses incoming lines into commands and dispatches them through an ordered filter chain.
@@ -102,7 +102,7 @@ public class AdcCommandManager implements CommandManager {
 	 * 
 	 * @see
 	 * hu.velnomex.embla.command.CommandManager#processCommand(org.apache.mina
-	 * .common.IoSession, java.lang.String)
+	 * .core.session.IoSession, java.lang.String)
 	 */
 	public void processCommand(IoSession session, String data) {
 		// Lines with an unknown type or no header are dropped silently, and no filter sees them.

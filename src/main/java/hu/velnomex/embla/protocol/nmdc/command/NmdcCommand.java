@@ -1,5 +1,6 @@
 package hu.velnomex.embla.protocol.nmdc.command;
 
+import hu.velnomex.embla.command.Command;
 import hu.velnomex.embla.protocol.nmdc.NmdcConstants;
 
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * A textual NMDC command.
  */
-public class NmdcCommand {
+public class NmdcCommand implements Command {
 
 	private String command;
 

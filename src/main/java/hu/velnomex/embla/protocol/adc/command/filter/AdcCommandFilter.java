@@ -2,7 +2,7 @@ package hu.velnomex.embla.protocol.adc.command.filter;
 
 import hu.velnomex.embla.protocol.adc.command.AdcCommand;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Decides which ADC commands a filter handles and lets it act on each one received.

@@ -2,7 +2,7 @@ package hu.velnomex.embla.protocol.nmdc.command.filter;
 
 import hu.velnomex.embla.protocol.nmdc.command.NmdcCommand;
 
-import org.apache.mina.common.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Defines an interface for the low-level NMDC command filtering.
