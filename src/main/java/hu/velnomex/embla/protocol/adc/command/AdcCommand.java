@@ -27,12 +27,16 @@ public class AdcCommand implements Command {
 	}
 
 	/**
-	 * At present the parameter comes back unchanged.
+	 * Turns the \s and \n escapes back into spaces and newlines, undoing escape; a null input
+	 * returns null.
 	 */
 	public static String unescape(String parameter) {
 		String result = parameter;
 
-		// TODO unescape
+		if (result != null) {
+			result = result.replace("\\s", " ");
+			result = result.replace("\\n", "\n");
+		}
 
 		return result;
 	}

@@ -144,9 +144,8 @@ public class AdcCommandContent {
 	}
 
 	public void setParameters(String[] parameters) {
-		// The fixed-size list returned here makes a later setParameter throw and reset's clear
-		// fail.
-		this.parameters = Arrays.asList(parameters);
+		// A list of its own, so that a later setParameter or reset can change it.
+		this.parameters = new ArrayList<String>(Arrays.asList(parameters));
 	}
 
 	@Override

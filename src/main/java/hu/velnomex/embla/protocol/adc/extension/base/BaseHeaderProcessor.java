@@ -47,8 +47,9 @@ public class BaseHeaderProcessor implements AdcCommandHeaderProcessor {
                 result = new AdcCommandHeader(typeDescriptor.getType());
                 result.setCommand(matcher.group(1));
                 result.setSenderSID(matcher.group(2));
-                // Group 3 holds the feature list of an F message, is not stored, and is skipped
-                // here.
+                // Group 3 holds the feature list of an F message, such as "+TCP4-NAT0", stored
+                // as one "+XXXX" or "-XXXX" token each.
+                result.setFeatures(matcher.group(3).split("(?=[+\\-])"));
                 result.setContent(matcher.group(4));
             }
         }
