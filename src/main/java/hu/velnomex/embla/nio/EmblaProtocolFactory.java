@@ -10,9 +10,8 @@ import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 public class EmblaProtocolFactory extends TextLineCodecFactory {
 
 	public EmblaProtocolFactory(String charset, String delimiter, int bufferSize) {
-		// The decoder delimiter is left empty, which makes MINA's decoder accept any standard line
-		// ending.
-		super(Charset.forName(charset), delimiter, "");
+		// Lines are split on the same delimiter that the encoder appends.
+		super(Charset.forName(charset), delimiter, delimiter);
 
 		// A longer line makes the decoder fail rather than buffer it without limit.
 		setDecoderMaxLineLength(bufferSize);

@@ -3,6 +3,7 @@ package hu.velnomex.embla.protocol.nmdc.command;
 import hu.velnomex.embla.command.Command;
 import hu.velnomex.embla.protocol.nmdc.NmdcConstants;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class NmdcCommand implements Command {
 
 	private String data;
 
-	private List<String> parameters;
+	private List<String> parameters = new ArrayList<String>();
 
 	/**
 	 * Gets a single command name.
@@ -45,7 +46,7 @@ public class NmdcCommand implements Command {
 	 */
 	public String getParameter(int index) {
 
-		// Throws if no parameter list has been set or the index is out of range.
+		// Throws if the index is out of range.
 		return (parameters.get(index));
 	}
 
@@ -87,8 +88,7 @@ public class NmdcCommand implements Command {
 	 */
 	public void setParameter(int index, String value) {
 
-		// Inserts at the index and shifts later parameters, rather than replacing them; throws if
-		// no parameter list has been set yet.
+		// Inserts at the index and shifts later parameters, rather than replacing them.
 		parameters.add(index, value);
 	}
 
@@ -115,8 +115,7 @@ public class NmdcCommand implements Command {
 		StringBuilder stringBuilder = new StringBuilder(
 				NmdcConstants.COMMAND_PREFIX + command);
 
-		// Throws if setParameters was never called; with no parameters the result is just the
-		// prefix and command name.
+		// With no parameters the result is just the prefix and command name.
 		for (String parameter : parameters) {
 			stringBuilder.append(" " + parameter);
 		}

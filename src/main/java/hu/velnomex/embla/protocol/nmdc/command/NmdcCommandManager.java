@@ -166,6 +166,7 @@ public class NmdcCommandManager implements CommandManager {
 
 	public void removeCommandProcessor(NmdcCommandProcessor commandProcessor) {
 
+		nmdcCommandProcessors.remove(commandProcessor);
 	}
 
 	public NmdcCommandDescriptor unregisterCommand(String command) {
