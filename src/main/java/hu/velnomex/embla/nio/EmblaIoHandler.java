@@ -33,6 +33,17 @@ public class EmblaIoHandler extends IoHandlerAdapter {
 	}
 
 	@Override
+	public void exceptionCaught(IoSession iosession, Throwable cause)
+			throws Exception {
+		super.exceptionCaught(iosession, cause);
+
+		// fire error on listeners
+		for (ConnectionListener connectionListener : connectionListeners) {
+			connectionListener.error(iosession, cause);
+		}
+	}
+
+	@Override
 	public void messageReceived(IoSession iosession, Object message)
 			throws Exception {
 		super.messageReceived(iosession, message);

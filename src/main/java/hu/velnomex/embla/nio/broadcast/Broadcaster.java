@@ -1,6 +1,6 @@
 package hu.velnomex.embla.nio.broadcast;
 
-import hu.velnomex.embla.nio.broadcast.filter.BroadcastFilter;
+import hu.velnomex.embla.nio.broadcast.filter.SessionFilter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,7 +14,7 @@ public class Broadcaster {
 	 * Writes the message to every session the filter accepts; a null filter accepts all sessions.
 	 */
 	public static Set<WriteFuture> broadcast(Set<IoSession> sessions,
-			BroadcastFilter filter, Object message) {
+			SessionFilter filter, Object message) {
 
 		Set<WriteFuture> result = new HashSet<WriteFuture>();
 		// A null session set gives an empty result instead of an exception.

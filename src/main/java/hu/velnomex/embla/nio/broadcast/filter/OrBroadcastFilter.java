@@ -3,10 +3,9 @@ package hu.velnomex.embla.nio.broadcast.filter;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * This class does not implement BroadcastFilter, so it cannot be passed where a BroadcastFilter is
- * expected.
+ * Accepts a session when either wrapped filter accepts it.
  */
-public class OrBroadcastFilter {
+public class OrBroadcastFilter implements BroadcastFilter {
 	private BroadcastFilter firstFilter;
 	private BroadcastFilter secondFilter;
 

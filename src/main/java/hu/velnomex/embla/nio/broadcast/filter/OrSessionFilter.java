@@ -3,9 +3,9 @@ package hu.velnomex.embla.nio.broadcast.filter;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * This class does not implement SessionFilter, so it cannot be nested inside And or Not filters.
+ * Accepts a session when either wrapped filter accepts it.
  */
-public class OrSessionFilter {
+public class OrSessionFilter implements SessionFilter {
 
 	private SessionFilter firstFilter;
 	
