@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hu.velnomex.embla.protocol.adc.command.AdcCommand;
 import hu.velnomex.embla.protocol.adc.command.AdcCommandContent;
+import hu.velnomex.embla.protocol.adc.command.AdcCommandContentDescriptor;
+import hu.velnomex.embla.protocol.adc.command.AdcCommandContentProcessor;
 import hu.velnomex.embla.protocol.adc.command.AdcCommandHeader;
+import hu.velnomex.embla.protocol.adc.command.AdcCommandHeaderDescriptor;
+import hu.velnomex.embla.protocol.adc.command.AdcCommandHeaderProcessor;
 import hu.velnomex.embla.protocol.adc.command.AdcCommandManager;
 import hu.velnomex.embla.protocol.adc.command.filter.AdcCommandHeaderFilter;
 import hu.velnomex.embla.protocol.adc.extension.base.BaseContentProcessor;
@@ -139,6 +143,33 @@ public class AdcCommandManagerTest {
 		AdcCommandContent content = process("BTPN AAAB 3 NIbob").getContent();
 		assertEquals("3", content.getParameter(0));
 		assertEquals("bob", content.getNamedField("NI"));
+	}
+
+	@Test
+	public void aLaterProcessorThatParsesNothingKeepsTheEarlierResult() {
+		manager.addCommandFilterLast(new Recorder("all", null, null, true));
+		manager.addHeaderProcessor(new AdcCommandHeaderProcessor() {
+			public void register(AdcCommandManager commandManager) {
+			}
+
+			public AdcCommandHeader processHeader(AdcCommandHeaderDescriptor descriptor, String data) {
+				return null;
+			}
+		});
+		manager.addContentProcessor(new AdcCommandContentProcessor() {
+			public String getExtensionName() {
+				return "NONE";
+			}
+
+			public void register(AdcCommandManager commandManager) {
+			}
+
+			public AdcCommandContent processContent(AdcCommandContentDescriptor descriptor, AdcCommand adcCommand) {
+				return null;
+			}
+		});
+
+		assertEquals("AAAC", process("BMSG AAAB hi PMAAAC").getContent().getNamedField("PM"));
 	}
 
 	@Test

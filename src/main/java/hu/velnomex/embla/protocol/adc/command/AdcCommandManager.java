@@ -149,10 +149,13 @@ public class AdcCommandManager implements CommandManager {
 				// process with content processors
 				for (AdcCommandContentProcessor contentProcessor : contentProcessors) {
 					// Every processor runs and each result overwrites the previous one, so the
-					// last registered processor decides the content, even when that is null.
-					result = contentProcessor.processContent(commandDescriptor,
+					// last registered processor decides the content; a null result keeps the earlier one.
+					AdcCommandContent content = contentProcessor.processContent(commandDescriptor,
 							adcCommand);
-					adcCommand.setContent(result);
+					if (content != null) {
+						result = content;
+						adcCommand.setContent(result);
+					}
 				}
 			} else {
 				System.err.println("Unknown command: "
@@ -173,10 +176,11 @@ public class AdcCommandManager implements CommandManager {
 			// get command type descriptor
 			AdcCommandHeaderDescriptor typeDescriptor = getTypeDescriptor(type);
 			if (typeDescriptor != null) {
-				// As with content, the result of the last header processor wins.
+				// As with content, the result of the last header processor wins, unless it is null.
 				for (AdcCommandHeaderProcessor headerProcessor : headerProcessors) {
-					result = headerProcessor.processHeader(typeDescriptor,
+					AdcCommandHeader header = headerProcessor.processHeader(typeDescriptor,
 							data);
+					result = header != null ? header : result;
 				}
 			} else {
 				System.err.println("Unknown command type: " + type);

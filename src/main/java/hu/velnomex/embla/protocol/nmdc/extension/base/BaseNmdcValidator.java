@@ -88,6 +88,7 @@ public class BaseNmdcValidator {
 	        key = dcnEncode(new String(k, this.charsetName));
 	    }
 	    catch(Exception e) {
+	        throw new IllegalArgumentException(e);
 	    }
 	    
 	    return key;
