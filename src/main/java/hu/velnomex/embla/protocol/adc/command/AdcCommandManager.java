@@ -180,7 +180,9 @@ public class AdcCommandManager implements CommandManager {
 				for (AdcCommandHeaderProcessor headerProcessor : headerProcessors) {
 					AdcCommandHeader header = headerProcessor.processHeader(typeDescriptor,
 							data);
-					result = header != null ? header : result;
+					if (header != null) {
+						result = header;
+					}
 				}
 			} else {
 				System.err.println("Unknown command type: " + type);
