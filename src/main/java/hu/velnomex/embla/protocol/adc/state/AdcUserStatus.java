@@ -25,18 +25,16 @@ public enum AdcUserStatus {
 
 		String result = null;
 
-		// Relies on declaration order, so reordering the constants changes which text each one
-		// prints.
-		switch (this.ordinal()) {
-		case 0:
+		switch (this) {
+		case ONLINE:
 			result = "Online";
 			break;
 
-		case 1:
+		case AWAY:
 			result = "Away";
 			break;
 
-		case 2:
+		case DO_NOT_DISTURB:
 			// The spaces are written as the "\s" escape so the status fits in a single
 			// space-separated protocol field.
 			result = "Do\\snot\\sdisturb";
