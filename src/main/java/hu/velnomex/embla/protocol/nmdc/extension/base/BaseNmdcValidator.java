@@ -40,7 +40,7 @@ public class BaseNmdcValidator {
 			while ((put = text.indexOf(chars[i])) >=0 ) {				
 				
 				text = text.substring(0, put) + 
-					"/%DCN" + leadz((int)chars[i]) + "%/" + 
+					"/%DCN" + leadz(chars[i]) + "%/" + 
 					text.substring(put+1, text.length());
 			}
 		}
