@@ -13,6 +13,6 @@ public class NotSessionFilter implements SessionFilter {
 	@Override
 	public boolean isAcceptable(IoSession session) {
 		// Inverts the wrapped filter's result.
-		return false == filter.isAcceptable(session);
+		return !filter.isAcceptable(session);
 	}
 }
