@@ -52,11 +52,11 @@ public class AdcHashProvider {
         return result;
     }
 
-    public String password(String extensionName, String cid, String password, String data) {
+    public String password(String extensionName, String cid, String password, String salt) {
         String result = null;
         AdcHashExtension hashExtension = this.getHashExtension(extensionName);
         if (hashExtension != null) {
-            result = hashExtension.password(cid, password, data);
+            result = hashExtension.password(cid, password, salt);
         }
         return result;
     }
