@@ -149,7 +149,8 @@ public class AdcCommandManager implements CommandManager {
 				// process with content processors
 				for (AdcCommandContentProcessor contentProcessor : contentProcessors) {
 					// Every processor runs and each result overwrites the previous one, so the
-					// last registered processor decides the content; a null result keeps the earlier one.
+					// last registered processor decides the content; a null result keeps the
+					// earlier one.
 					AdcCommandContent content = contentProcessor.processContent(commandDescriptor,
 							adcCommand);
 					if (content != null) {
